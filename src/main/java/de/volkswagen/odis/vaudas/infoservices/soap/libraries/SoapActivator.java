@@ -12,8 +12,6 @@ public class SoapActivator implements BundleActivator {
 
     /**
      * Returns the bundle context, or null when the bundle is not started.
-     *
-     * @return BundleContext.
      */
     public static BundleContext getContext() {
         return context;
